@@ -207,7 +207,9 @@ public class ProductActivity extends AppCompatActivity {
 
         recyclerViewadapter = new ProduitAdapter(productlist, this,imgurl,nom);
         recyclerView.setAdapter(recyclerViewadapter);
-        progressdialog.dismiss();
+        // Left up when errLoad() has turned it into the warning.
+        if(progressdialog.getAlertType()==SweetAlertDialog.PROGRESS_TYPE)
+            progressdialog.dismiss();
     }
     /**
      * Moves the window forward by 20. The button is only visible while maxpage < nbrepage.
@@ -223,7 +225,8 @@ public class ProductActivity extends AppCompatActivity {
      */
     public void reculer(View view) {
         minpage=minpage-pageaffich;
-        maxpage=maxpage-pageaffich;
+        // From the capped last window (41 to 45) this gives 21 to 40, a full window again.
+        maxpage=minpage+pageaffich-1;
         if(minpage<=1){
             minpage=1;
             maxpage=pageaffich;

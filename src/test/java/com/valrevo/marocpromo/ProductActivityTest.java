@@ -1,0 +1,194 @@
+package com.valrevo.marocpromo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdView;
+import com.valrevo.marocpromo.Activities.ProductActivity;
+import com.valrevo.marocpromo.Activities.SlideActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductActivityTest {
+    private static final String SITE = "https://www.catalog-site.example/";
+    private ProductActivity activity;
+    private RecyclerView grid;
+
+    @Before
+    public void setUp() {
+        Host.startPicasso();
+    }
+
+    private void open(int id, int nbrepage) {
+        Intent intent = Host.openCatalogue(id, "Promos de saison", "du 01/12 au 31/12", nbrepage, "Souk Atlas");
+        activity = Robolectric.buildActivity(ProductActivity.class, intent).setup().get();
+        grid = activity.findViewById(R.id.recyclerView2);
+    }
+
+    /** The page number that the grid shows at this position. */
+    private String pageNumber(int position) {
+        RecyclerView.ViewHolder holder = Host.bind(grid.getAdapter(), position);
+        return ((TextView) holder.itemView.findViewById(R.id.tvNbrePage)).getText().toString();
+    }
+
+    /** Waits for the grid to show the window that starts at page first; returns its numbers. */
+    private List<String> window(int first) throws InterruptedException {
+        Host.waitFor(() -> grid.getAdapter() != null && pageNumber(0).equals(String.valueOf(first)));
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            numbers.add(pageNumber(i));
+        }
+        return numbers;
+    }
+
+    private static List<String> range(int from, int to) {
+        List<String> numbers = new ArrayList<>();
+        for (int i = from; i <= to; i++) {
+            numbers.add(String.valueOf(i));
+        }
+        return numbers;
+    }
+
+    private String label() {
+        return ((TextView) activity.findViewById(R.id.tvnavpage)).getText().toString();
+    }
+
+    private void assertButtons(int prev, int next) {
+        assertEquals(prev, activity.findViewById(R.id.btnPrev).getVisibility());
+        assertEquals(next, activity.findViewById(R.id.btnNext).getVisibility());
+    }
+
+    // Job 3
+    @Test
+    public void showsTheFirstWindowOfPages() throws InterruptedException {
+        open(7, 45);
+        assertEquals(range(1, 20), window(1));
+        assertEquals("Page 1 a 20 de 45", label());
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // Job 4, with the window going back from the capped last one
+    @Test
+    public void pagesForwardAndBackByTwenty() throws InterruptedException {
+        open(7, 45);
+        window(1);
+        assertButtons(View.GONE, View.VISIBLE);
+        activity.findViewById(R.id.btnNext).performClick();
+        assertEquals(range(21, 40), window(21));
+        assertEquals("Page 21 a 40 de 45", label());
+        assertButtons(View.VISIBLE, View.VISIBLE);
+        activity.findViewById(R.id.btnNext).performClick();
+        assertEquals(range(41, 45), window(41));
+        assertEquals("Page 41 a 45 de 45", label());
+        assertButtons(View.VISIBLE, View.GONE);
+        activity.findViewById(R.id.btnPrev).performClick();
+        assertEquals(range(21, 40), window(21));
+        assertEquals("Page 21 a 40 de 45", label());
+        assertButtons(View.VISIBLE, View.VISIBLE);
+        activity.findViewById(R.id.btnPrev).performClick();
+        assertEquals(range(1, 20), window(1));
+        assertButtons(View.GONE, View.VISIBLE);
+    }
+
+    // A catalogue of fewer than 20 pages fits one window; landscape shows four columns
+    @Test
+    @Config(qualifiers = "land")
+    public void shortCatalogueHasOneWindow() throws InterruptedException {
+        open(8, 12);
+        assertEquals(range(1, 12), window(1));
+        assertEquals("Page 1 a 12 de 12", label());
+        assertButtons(View.GONE, View.GONE);
+        assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+    }
+
+    // Job 5
+    @Test
+    public void serverErrorWarnsAndOkCloses() throws InterruptedException {
+        open(999, 45);
+        Host.waitFor(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_text))
+                .getText().toString().equals("Erreur"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    // Job 5, a bad answer to the first window
+    @Test
+    public void badAnswerWarns() throws JSONException {
+        Intent intent = Host.openCatalogue(7, "Promos de saison", "du 01/12 au 31/12", 45, "Souk Atlas");
+        activity = Robolectric.buildActivity(ProductActivity.class, intent).create().get();
+        activity.JSON_PARSE_DATA_AFTER_WEBCALL(new JSONArray("[{\"page\":1}]"));
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Erreur", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_text)).getText().toString());
+    }
+
+    // Job 6
+    @Test
+    public void homeArrowCloses() {
+        open(7, 45);
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
+    }
+
+    // Job 7
+    @Test
+    public void bannerTakesTheContainersWidthInDp() {
+        open(7, 45);
+        shadowOf(activity.getMainLooper()).idle();
+        FrameLayout container = activity.findViewById(R.id.ad_view_container);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        AdView adView = (AdView) container.getChildAt(0);
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertTrue(container.getWidth() > 0);
+        assertEquals((int) (container.getWidth() / density), adView.getAdSize().getWidth());
+    }
+
+    // Job 8
+    @Test
+    public void thumbnailOpensItsPageFullScreen() throws InterruptedException {
+        open(7, 45);
+        window(1);
+        Host.bind(grid.getAdapter(), 2).itemView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SlideActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra("key", -1));
+        String[] list = intent.getStringArrayExtra("list");
+        assertEquals(20, list.length);
+        assertEquals(SITE + "catalogues/7/page3.png", list[2]);
+
+        SlideActivity slide = Robolectric.buildActivity(SlideActivity.class, intent).setup().get();
+        assertFalse(slide.getSupportActionBar().isShowing());
+        assertEquals("Souk Atlas", ((TextView) slide.findViewById(R.id.tvTitreSlide)).getText().toString());
+        ViewPager pager = slide.findViewById(R.id.view_pager);
+        assertEquals(20, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        slide.findViewById(R.id.btnFermer).performClick();
+        assertTrue(slide.isFinishing());
+    }
+}

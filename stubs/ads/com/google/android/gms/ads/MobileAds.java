@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads, which is not served here: no network, no ad.
+package com.google.android.gms.ads;
+
+public class MobileAds {
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+    }
+}
