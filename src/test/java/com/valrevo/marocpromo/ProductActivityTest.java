@@ -15,8 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
+import com.valrevo.marocpromo.Activities.MainActivity;
 import com.valrevo.marocpromo.Activities.ProductActivity;
 import com.valrevo.marocpromo.Activities.SlideActivity;
+import com.valrevo.marocpromo.Adapters.CatalogueAdapter;
+import com.valrevo.marocpromo.Classes.Catalogues;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,11 +33,11 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductActivityTest {
-    private static final String SITE = "https://www.catalog-site.example/";
     private ProductActivity activity;
     private RecyclerView grid;
 
@@ -43,9 +46,20 @@ public class ProductActivityTest {
         Host.startPicasso();
     }
 
+    /** The intent that tapping this catalogue's card in the launcher starts. */
+    private static Intent cardIntent(int id, int nbrepage) {
+        Catalogues catalogue = new Catalogues();
+        catalogue.setId(id);
+        catalogue.setNom("Promos de saison");
+        catalogue.setPeriode("du 01/12 au 31/12");
+        catalogue.setNbrepage(nbrepage);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.bind(new CatalogueAdapter(Collections.singletonList(catalogue), main, "Souk Atlas"), 0).itemView.performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     private void open(int id, int nbrepage) {
-        Intent intent = Host.openCatalogue(id, "Promos de saison", "du 01/12 au 31/12", nbrepage, "Souk Atlas");
-        activity = Robolectric.buildActivity(ProductActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(ProductActivity.class, cardIntent(id, nbrepage)).setup().get();
         grid = activity.findViewById(R.id.recyclerView2);
     }
 
@@ -77,7 +91,12 @@ public class ProductActivityTest {
         return ((TextView) activity.findViewById(R.id.tvnavpage)).getText().toString();
     }
 
-    private void assertButtons(int prev, int next) {
+    /** Taps a paging button, then checks the window, the label and which buttons show. */
+    private void step(int button, int first, int last, String label, int prev, int next)
+            throws InterruptedException {
+        activity.findViewById(button).performClick();
+        assertEquals(range(first, last), window(first));
+        assertEquals(label, label());
         assertEquals(prev, activity.findViewById(R.id.btnPrev).getVisibility());
         assertEquals(next, activity.findViewById(R.id.btnNext).getVisibility());
     }
@@ -89,6 +108,8 @@ public class ProductActivityTest {
         assertEquals(range(1, 20), window(1));
         assertEquals("Page 1 a 20 de 45", label());
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        Host.waitFor(() -> grid.getChildCount() > 0);
+        assertEquals("1", ((TextView) grid.getChildAt(0).findViewById(R.id.tvNbrePage)).getText().toString());
         Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -97,22 +118,10 @@ public class ProductActivityTest {
     public void pagesForwardAndBackByTwenty() throws InterruptedException {
         open(7, 45);
         window(1);
-        assertButtons(View.GONE, View.VISIBLE);
-        activity.findViewById(R.id.btnNext).performClick();
-        assertEquals(range(21, 40), window(21));
-        assertEquals("Page 21 a 40 de 45", label());
-        assertButtons(View.VISIBLE, View.VISIBLE);
-        activity.findViewById(R.id.btnNext).performClick();
-        assertEquals(range(41, 45), window(41));
-        assertEquals("Page 41 a 45 de 45", label());
-        assertButtons(View.VISIBLE, View.GONE);
-        activity.findViewById(R.id.btnPrev).performClick();
-        assertEquals(range(21, 40), window(21));
-        assertEquals("Page 21 a 40 de 45", label());
-        assertButtons(View.VISIBLE, View.VISIBLE);
-        activity.findViewById(R.id.btnPrev).performClick();
-        assertEquals(range(1, 20), window(1));
-        assertButtons(View.GONE, View.VISIBLE);
+        step(R.id.btnNext, 21, 40, "Page 21 a 40 de 45", View.VISIBLE, View.VISIBLE);
+        step(R.id.btnNext, 41, 45, "Page 41 a 45 de 45", View.VISIBLE, View.GONE);
+        step(R.id.btnPrev, 21, 40, "Page 21 a 40 de 45", View.VISIBLE, View.VISIBLE);
+        step(R.id.btnPrev, 1, 20, "Page 1 a 20 de 45", View.GONE, View.VISIBLE);
     }
 
     // A catalogue of fewer than 20 pages fits one window; landscape shows four columns
@@ -122,7 +131,8 @@ public class ProductActivityTest {
         open(8, 12);
         assertEquals(range(1, 12), window(1));
         assertEquals("Page 1 a 12 de 12", label());
-        assertButtons(View.GONE, View.GONE);
+        assertEquals(View.GONE, activity.findViewById(R.id.btnPrev).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnNext).getVisibility());
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
     }
 
@@ -140,8 +150,7 @@ public class ProductActivityTest {
     // Job 5, a bad answer to the first window
     @Test
     public void badAnswerWarns() throws JSONException {
-        Intent intent = Host.openCatalogue(7, "Promos de saison", "du 01/12 au 31/12", 45, "Souk Atlas");
-        activity = Robolectric.buildActivity(ProductActivity.class, intent).create().get();
+        activity = Robolectric.buildActivity(ProductActivity.class, cardIntent(7, 45)).create().get();
         activity.JSON_PARSE_DATA_AFTER_WEBCALL(new JSONArray("[{\"page\":1}]"));
         shadowOf(activity.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -180,7 +189,7 @@ public class ProductActivityTest {
         assertEquals(2, intent.getIntExtra("key", -1));
         String[] list = intent.getStringArrayExtra("list");
         assertEquals(20, list.length);
-        assertEquals(SITE + "catalogues/7/page3.png", list[2]);
+        assertEquals("https://www.catalog-site.example/catalogues/7/page3.png", list[2]);
 
         SlideActivity slide = Robolectric.buildActivity(SlideActivity.class, intent).setup().get();
         assertFalse(slide.getSupportActionBar().isShowing());

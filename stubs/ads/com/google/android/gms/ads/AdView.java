@@ -19,6 +19,12 @@ public class AdView extends View {
         this.adSize = adSize;
     }
 
+    // Without an ad it takes no height.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+    }
+
     public AdSize getAdSize() {
         return adSize;
     }
