@@ -82,6 +82,8 @@ public class CatalogServer {
                 query.put(kv[0], kv.length > 1 ? kv[1] : "");
             }
         }
+        // "/magasins.php" names the table "magasins".
+        String table = path.endsWith(".php") ? path.substring(1, path.length() - 4) : null;
         int status = 200;
         String type = "application/json";
         byte[] body;
@@ -92,8 +94,8 @@ public class CatalogServer {
                     status = 404;
                     body = "unknown catalogue".getBytes(StandardCharsets.UTF_8);
                 }
-            } else if (path.endsWith(".php") && tables.containsKey(path.substring(1, path.length() - 4))) {
-                body = json(tables.get(path.substring(1, path.length() - 4)));
+            } else if (tables.containsKey(table)) {
+                body = json(tables.get(table));
             } else {
                 type = "image/png";
                 body = placeholder(path);
