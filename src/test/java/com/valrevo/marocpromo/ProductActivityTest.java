@@ -157,6 +157,19 @@ public class ProductActivityTest {
         assertEquals("Erreur", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_text)).getText().toString());
     }
 
+    // Job 5, a bad answer to a later window: a new warning, whose OK closes the screen
+    @Test
+    public void badLaterAnswerWarnsInANewDialog() throws Exception {
+        open(7, 45);
+        window(1);
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        activity.JSON_PARSE_DATA_AFTER_WEBCALL(new JSONArray("[{\"page\":21}]"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Erreur", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_text)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
     // Job 6
     @Test
     public void homeArrowCloses() {
