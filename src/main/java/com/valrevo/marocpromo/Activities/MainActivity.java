@@ -37,7 +37,6 @@ public class MainActivity extends AppCompatActivity {
     private final List<Magasins> magasinsList = new ArrayList<>();
     private final List<Catalogues> cataloguesList = new ArrayList<>();
     private final List<Apps> appsList = new ArrayList<>();
-    private RecyclerView.Adapter magasinAdapter, appAdapter;
     private RequestQueue requestQueue;
 
     @Override
@@ -47,77 +46,72 @@ public class MainActivity extends AppCompatActivity {
 
         RecyclerView rvMagasins = findViewById(R.id.rvMagasins);
         rvMagasins.setLayoutManager(new LinearLayoutManager(this));
-        magasinAdapter = new MagasinAdapter(magasinsList, cataloguesList, this);
+        RecyclerView.Adapter magasinAdapter = new MagasinAdapter(magasinsList, cataloguesList, this);
         rvMagasins.setAdapter(magasinAdapter);
         RecyclerView rvApps = findViewById(R.id.rvApps);
         rvApps.setLayoutManager(new LinearLayoutManager(this));
-        appAdapter = new AppAdapter(appsList, this);
+        RecyclerView.Adapter appAdapter = new AppAdapter(appsList, this);
         rvApps.setAdapter(appAdapter);
 
         requestQueue = Volley.newRequestQueue(this);
-        JSON_DATA_WEB_CALL("magasins.php", new Response.Listener<JSONArray>() {
+        JSON_DATA_WEB_CALL("magasins.php", magasinAdapter, new Element() {
             @Override
-            public void onResponse(JSONArray array) {
-                try {
-                    for (int i = 0; i < array.length(); i++) {
-                        JSONObject json = array.getJSONObject(i);
-                        Magasins magasin = new Magasins();
-                        magasin.setId(json.getInt("id"));
-                        magasin.setNom(json.getString("nom"));
-                        magasin.setChemin(json.getString("chemin"));
-                        magasin.setNbre(json.getInt("nbre"));
-                        magasinsList.add(magasin);
-                    }
-                } catch (JSONException e) {
-                    errLoad();
-                }
-                magasinAdapter.notifyDataSetChanged();
+            public void read(JSONObject json) throws JSONException {
+                Magasins magasin = new Magasins();
+                magasin.setId(json.getInt("id"));
+                magasin.setNom(json.getString("nom"));
+                magasin.setChemin(json.getString("chemin"));
+                magasin.setNbre(json.getInt("nbre"));
+                magasinsList.add(magasin);
             }
         });
-        JSON_DATA_WEB_CALL("catalogues.php", new Response.Listener<JSONArray>() {
+        JSON_DATA_WEB_CALL("catalogues.php", magasinAdapter, new Element() {
             @Override
-            public void onResponse(JSONArray array) {
-                try {
-                    for (int i = 0; i < array.length(); i++) {
-                        JSONObject json = array.getJSONObject(i);
-                        Catalogues catalogue = new Catalogues();
-                        catalogue.setId(json.getInt("id"));
-                        catalogue.setIdmagasin(json.getInt("idmagasin"));
-                        catalogue.setNom(json.getString("nom"));
-                        catalogue.setPeriode(json.getString("periode"));
-                        catalogue.setChemin(json.getString("chemin"));
-                        catalogue.setNbrepage(json.getInt("nbrepage"));
-                        cataloguesList.add(catalogue);
-                    }
-                } catch (JSONException e) {
-                    errLoad();
-                }
-                magasinAdapter.notifyDataSetChanged();
+            public void read(JSONObject json) throws JSONException {
+                Catalogues catalogue = new Catalogues();
+                catalogue.setId(json.getInt("id"));
+                catalogue.setIdmagasin(json.getInt("idmagasin"));
+                catalogue.setNom(json.getString("nom"));
+                catalogue.setPeriode(json.getString("periode"));
+                catalogue.setChemin(json.getString("chemin"));
+                catalogue.setNbrepage(json.getInt("nbrepage"));
+                cataloguesList.add(catalogue);
             }
         });
-        JSON_DATA_WEB_CALL("apps.php", new Response.Listener<JSONArray>() {
+        JSON_DATA_WEB_CALL("apps.php", appAdapter, new Element() {
             @Override
-            public void onResponse(JSONArray array) {
-                try {
-                    for (int i = 0; i < array.length(); i++) {
-                        JSONObject json = array.getJSONObject(i);
-                        Apps app = new Apps();
-                        app.setNom(json.getString("nom"));
-                        app.setDescription(json.getString("description"));
-                        app.setStore(json.getString("store"));
-                        app.setChemin(json.getString("chemin"));
-                        appsList.add(app);
-                    }
-                } catch (JSONException e) {
-                    errLoad();
-                }
-                appAdapter.notifyDataSetChanged();
+            public void read(JSONObject json) throws JSONException {
+                Apps app = new Apps();
+                app.setNom(json.getString("nom"));
+                app.setDescription(json.getString("description"));
+                app.setStore(json.getString("store"));
+                app.setChemin(json.getString("chemin"));
+                appsList.add(app);
             }
         });
     }
 
-    private void JSON_DATA_WEB_CALL(String page, Response.Listener<JSONArray> listener) {
-        requestQueue.add(new JsonArrayRequest(HTTP_JSON_URL + page, listener,
+    /** Reads one element of an answer into its list. */
+    private interface Element {
+        void read(JSONObject json) throws JSONException;
+    }
+
+    // Loads one page's JSON array, element by element, then refreshes the adapter that shows it.
+    private void JSON_DATA_WEB_CALL(String page, final RecyclerView.Adapter adapter, final Element element) {
+        requestQueue.add(new JsonArrayRequest(HTTP_JSON_URL + page,
+                new Response.Listener<JSONArray>() {
+                    @Override
+                    public void onResponse(JSONArray array) {
+                        try {
+                            for (int i = 0; i < array.length(); i++) {
+                                element.read(array.getJSONObject(i));
+                            }
+                        } catch (JSONException e) {
+                            errLoad();
+                        }
+                        adapter.notifyDataSetChanged();
+                    }
+                },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
