@@ -47,9 +47,10 @@ public class MainActivityTest {
     }
 
     private List<String> catalogueNames(int shop) {
+        RecyclerView.Adapter row = catalogues(shop);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < catalogues(shop).getItemCount(); i++) {
-            names.add(text(Host.bind(catalogues(shop), i), R.id.tvCat));
+        for (int i = 0; i < row.getItemCount(); i++) {
+            names.add(text(Host.bind(row, i), R.id.tvCat));
         }
         return names;
     }

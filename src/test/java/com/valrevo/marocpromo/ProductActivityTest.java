@@ -91,6 +91,10 @@ public class ProductActivityTest {
         return ((TextView) activity.findViewById(R.id.tvnavpage)).getText().toString();
     }
 
+    private static String warningTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_text)).getText().toString();
+    }
+
     /** Taps a paging button, then checks the window, the label and which buttons show. */
     private void step(int button, int first, int last, String label, int prev, int next)
             throws InterruptedException {
@@ -140,8 +144,7 @@ public class ProductActivityTest {
     @Test
     public void serverErrorWarnsAndOkCloses() throws InterruptedException {
         open(999, 45);
-        Host.waitFor(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_text))
-                .getText().toString().equals("Erreur"));
+        Host.waitFor(() -> warningTitle().equals("Erreur"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         assertTrue(activity.isFinishing());
@@ -154,7 +157,7 @@ public class ProductActivityTest {
         activity.JSON_PARSE_DATA_AFTER_WEBCALL(new JSONArray("[{\"page\":1}]"));
         shadowOf(activity.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Erreur", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_text)).getText().toString());
+        assertEquals("Erreur", warningTitle());
     }
 
     // Job 5, a bad answer to a later window: a new warning, whose OK closes the screen
@@ -165,7 +168,7 @@ public class ProductActivityTest {
         Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         activity.JSON_PARSE_DATA_AFTER_WEBCALL(new JSONArray("[{\"page\":21}]"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Erreur", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_text)).getText().toString());
+        assertEquals("Erreur", warningTitle());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         assertTrue(activity.isFinishing());
     }
