@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.gms.ads.AdView;
 import com.valrevo.marocpromo.Activities.MainActivity;
 import com.valrevo.marocpromo.Activities.ProductActivity;
@@ -117,15 +118,21 @@ public class ProductActivityTest {
         Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // Job 4, with the window going back from the capped last one
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    // Job 4, with the window going back from the capped last one, on the screen's one request queue
     @Test
     public void pagesForwardAndBackByTwenty() throws InterruptedException {
         open(7, 45);
         window(1);
+        long threads = volleyThreads();
         step(R.id.btnNext, 21, 40, "Page 21 a 40 de 45", View.VISIBLE, View.VISIBLE);
         step(R.id.btnNext, 41, 45, "Page 41 a 45 de 45", View.VISIBLE, View.GONE);
         step(R.id.btnPrev, 21, 40, "Page 21 a 40 de 45", View.VISIBLE, View.VISIBLE);
         step(R.id.btnPrev, 1, 20, "Page 1 a 20 de 45", View.GONE, View.VISIBLE);
+        assertEquals(threads, volleyThreads());
     }
 
     // A catalogue of fewer than 20 pages fits one window; landscape shows four columns

@@ -171,7 +171,8 @@ public class ProductActivity extends AppCompatActivity {
                         errLoad();
                     }
                 });
-        requestQueue= Volley.newRequestQueue(this);
+        if(requestQueue==null)
+            requestQueue= Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
     }
     /**
@@ -300,8 +301,8 @@ public class ProductActivity extends AppCompatActivity {
 
     }
     /**
-     * The ad is paused before super.onPause(), resumed after super.onResume(), and destroyed
-     * before super.onDestroy().
+     * The ad is paused before super.onPause(), resumed after super.onResume(), and destroyed, with
+     * the request queue stopped, before super.onDestroy().
      */
     @Override
     public void onPause() {
@@ -325,6 +326,9 @@ public class ProductActivity extends AppCompatActivity {
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         super.onDestroy();
     }
