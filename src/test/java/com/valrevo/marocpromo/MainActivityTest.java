@@ -55,7 +55,6 @@ public class MainActivityTest {
         return names;
     }
 
-    // Job 1
     @Test
     public void showsEachShopWithItsOwnCataloguesAndTheApps() {
         assertEquals(2, shops.getItemCount());
@@ -69,7 +68,6 @@ public class MainActivityTest {
         assertEquals("Le temps dans chaque ville", text(app, R.id.tvappDescr));
     }
 
-    // Job 2
     @Test
     public void catalogueCardOpensItsPages() {
         Host.bind(catalogues(0), 0).itemView.performClick();
@@ -81,7 +79,6 @@ public class MainActivityTest {
         assertEquals("", intent.getStringExtra("titre"));
     }
 
-    // Job 9
     @Test
     public void appOpensItsStoreListing() {
         Host.bind(apps, 0).itemView.performClick();

@@ -106,7 +106,6 @@ public class ProductActivityTest {
         assertEquals(next, activity.findViewById(R.id.btnNext).getVisibility());
     }
 
-    // Job 3
     @Test
     public void showsTheFirstWindowOfPages() throws InterruptedException {
         open(7, 45);
@@ -122,7 +121,7 @@ public class ProductActivityTest {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
-    // Job 4, with the window going back from the capped last one, on the screen's one request queue
+    // The window also goes back from the capped last one, on the screen's one request queue
     @Test
     public void pagesForwardAndBackByTwenty() throws InterruptedException {
         open(7, 45);
@@ -147,7 +146,6 @@ public class ProductActivityTest {
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
     }
 
-    // Job 5
     @Test
     public void serverErrorWarnsAndOkCloses() throws InterruptedException {
         open(999, 45);
@@ -157,7 +155,7 @@ public class ProductActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 5, a bad answer to the first window
+    // A bad answer to the first window
     @Test
     public void badAnswerWarns() throws JSONException {
         activity = Robolectric.buildActivity(ProductActivity.class, cardIntent(7, 45)).create().get();
@@ -167,7 +165,7 @@ public class ProductActivityTest {
         assertEquals("Erreur", warningTitle());
     }
 
-    // Job 5, a bad answer to a later window: a new warning, whose OK closes the screen
+    // A bad answer to a later window: a new warning, whose OK closes the screen
     @Test
     public void badLaterAnswerWarnsInANewDialog() throws Exception {
         open(7, 45);
@@ -180,7 +178,6 @@ public class ProductActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 6
     @Test
     public void homeArrowCloses() {
         open(7, 45);
@@ -188,7 +185,6 @@ public class ProductActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 7
     @Test
     public void bannerTakesTheContainersWidthInDp() {
         open(7, 45);
@@ -201,7 +197,6 @@ public class ProductActivityTest {
         assertEquals((int) (container.getWidth() / density), adView.getAdSize().getWidth());
     }
 
-    // Job 8
     @Test
     public void thumbnailOpensItsPageFullScreen() throws InterruptedException {
         open(7, 45);
