@@ -59,8 +59,7 @@ public class ProductActivity extends AppCompatActivity {
     private String HTTP_JSON_URL =  "https://catalog-server.example/promoslimit.php?idcatalog=";
     private int pos;
     /**
-     * Window size. This must equal the initial maxpage set in onCreate, or the first label and
-     * later shifts disagree.
+     * Window size: the first window's maxpage and the shift of each later one.
      */
     private final int pageaffich=20;
     private String nom;
@@ -126,7 +125,7 @@ public class ProductActivity extends AppCompatActivity {
         btnNext=findViewById(R.id.btnNext);
         btnPrev=findViewById(R.id.btnPrev);
         minpage=1;
-        maxpage=20;
+        maxpage=pageaffich;
         productlist = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView2);
         recyclerView.setHasFixedSize(true);
