@@ -57,7 +57,7 @@ public class ProductActivity extends AppCompatActivity {
      * appends the offset on every request.
      */
     private String HTTP_JSON_URL =  "https://catalog-server.example/promoslimit.php?idcatalog=";
-    private int pos;
+    private int idcatalog;
     /**
      * Window size: the first window's maxpage and the shift of each later one.
      */
@@ -74,7 +74,7 @@ public class ProductActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Catalogue id used when the activity is started without extras.
-        pos=1;
+        idcatalog=1;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product);
 
@@ -102,7 +102,7 @@ public class ProductActivity extends AppCompatActivity {
         String sectitre="";
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            pos = extras.getInt("key");
+            idcatalog = extras.getInt("key");
             nbrepage = extras.getInt("nbrepage");
             nom =extras.getString("titre");
             sectitre=extras.getString("soustitre");
@@ -117,7 +117,7 @@ public class ProductActivity extends AppCompatActivity {
 
         // For example, id 7 gives "...idcatalog=7&minpos=", and the first screen then requests
         // "...&minpos=0".
-        HTTP_JSON_URL=HTTP_JSON_URL+Integer.toString(pos);
+        HTTP_JSON_URL=HTTP_JSON_URL+Integer.toString(idcatalog);
         HTTP_JSON_URL=HTTP_JSON_URL+"&minpos=";
 
 
