@@ -127,7 +127,7 @@ public class ProductActivity extends AppCompatActivity {
         minpage=1;
         maxpage=pageaffich;
         productlist = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView2);
+        recyclerView = findViewById(R.id.recyclerView2);
         recyclerView.setHasFixedSize(true);
         // Two columns in portrait, four in landscape.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -267,7 +267,7 @@ public class ProductActivity extends AppCompatActivity {
             progressdialog.setContentText("Une erreur est survenue pendant la connexion au serveur. Réessayer plus tard");
             progressdialog.setConfirmText("OK");
 
-            Button dialogButton=(Button) progressdialog.findViewById(R.id.confirm_button);
+            Button dialogButton=progressdialog.findViewById(R.id.confirm_button);
             dialogButton.setBackgroundColor(ContextCompat.getColor(this,R.color.background_dark));
             View.OnClickListener newOnClick = new View.OnClickListener() {
                 @Override
@@ -287,7 +287,7 @@ public class ProductActivity extends AppCompatActivity {
             // The dialog is shown before its confirm button is looked up, so that the dialog's
             // views exist.
             pDialog.show();
-            Button dialogButton=(Button) pDialog.findViewById(R.id.confirm_button);
+            Button dialogButton=pDialog.findViewById(R.id.confirm_button);
             dialogButton.setBackgroundColor(ContextCompat.getColor(this,R.color.background_dark));
             View.OnClickListener newOnClick = new View.OnClickListener() {
                 @Override

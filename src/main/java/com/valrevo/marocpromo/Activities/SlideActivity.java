@@ -51,9 +51,9 @@ public class SlideActivity extends AppCompatActivity {
 
 
 
-        TextView tvTitre= (TextView) findViewById(R.id.tvTitreSlide);
+        TextView tvTitre= findViewById(R.id.tvTitreSlide);
         tvTitre.setText(titre);
-        ViewPager vp=(ViewPager) findViewById(R.id.view_pager);
+        ViewPager vp=findViewById(R.id.view_pager);
 
         vp.setAdapter(new ViewPagerAdapter(this,listimg));
         CircleIndicator circleIndicator = findViewById(R.id.indicator);

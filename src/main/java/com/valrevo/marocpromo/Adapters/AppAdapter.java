@@ -109,8 +109,8 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
         private ViewHolder(View itemView) {
             super(itemView);
 
-            img = (ImageView) itemView.findViewById(R.id.imgapp);
-            pb=(ProgressBar) itemView.findViewById(R.id.pbApp);
+            img = itemView.findViewById(R.id.imgapp);
+            pb=itemView.findViewById(R.id.pbApp);
             tvNom=itemView.findViewById(R.id.tvAppname);
             tvDescrip=itemView.findViewById(R.id.tvappDescr);
         }

@@ -122,10 +122,10 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.View
         int id;
         private ViewHolder(View itemView) {
             super(itemView);
-            subjectName = (TextView) itemView.findViewById(R.id.tvCat);
-            periodeName =(TextView) itemView.findViewById(R.id.tvPeriode);
-            img =(ImageView)itemView.findViewById(R.id.imgCat);
-            pb=(ProgressBar) itemView.findViewById(R.id.pbCat);
+            subjectName = itemView.findViewById(R.id.tvCat);
+            periodeName =itemView.findViewById(R.id.tvPeriode);
+            img =itemView.findViewById(R.id.imgCat);
+            pb=itemView.findViewById(R.id.pbCat);
         }
     }
 }

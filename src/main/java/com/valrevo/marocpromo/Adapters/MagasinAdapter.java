@@ -95,9 +95,9 @@ public class MagasinAdapter extends RecyclerView.Adapter<MagasinAdapter.ViewHold
         private ViewHolder(View itemView) {
             super(itemView);
 
-            SubjectName = (TextView) itemView.findViewById(R.id.TextViewCard);
-            img =(ImageView)itemView.findViewById(R.id.imgmagasin);
-            rvCatalogue=(RecyclerView)itemView.findViewById(R.id.rvCatalogues);
+            SubjectName = itemView.findViewById(R.id.TextViewCard);
+            img =itemView.findViewById(R.id.imgmagasin);
+            rvCatalogue=itemView.findViewById(R.id.rvCatalogues);
         }
     }
 }

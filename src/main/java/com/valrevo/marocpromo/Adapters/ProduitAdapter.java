@@ -119,9 +119,9 @@ public class ProduitAdapter extends RecyclerView.Adapter<ProduitAdapter.ViewHold
         private ViewHolder(View itemView) {
             super(itemView);
 
-            img = (ImageView) itemView.findViewById(R.id.imgproduct);
-            tvnopage=(TextView) itemView.findViewById(R.id.tvNbrePage);
-            pb=(ProgressBar) itemView.findViewById(R.id.pbimg);
+            img = itemView.findViewById(R.id.imgproduct);
+            tvnopage=itemView.findViewById(R.id.tvNbrePage);
+            pb=itemView.findViewById(R.id.pbimg);
 
 
         }
