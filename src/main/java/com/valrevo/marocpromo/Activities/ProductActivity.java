@@ -250,8 +250,7 @@ public class ProductActivity extends AppCompatActivity {
             btnNext.setVisibility(View.GONE);
             maxpage=nbrepage;
         }
-        String tv="Page "+minpage+" a "+maxpage+" de "+nbrepage;
-        tvNav.setText(tv);
+        tvNav.setText("Page "+minpage+" a "+maxpage+" de "+nbrepage);
 
 
         JSON_DATA_WEB_CALL(HTTP_JSON_URL+String.valueOf(pos));
@@ -269,13 +268,12 @@ public class ProductActivity extends AppCompatActivity {
 
             Button dialogButton=progressdialog.findViewById(R.id.confirm_button);
             dialogButton.setBackgroundColor(ContextCompat.getColor(this,R.color.background_dark));
-            View.OnClickListener newOnClick = new View.OnClickListener() {
+            dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
                 }
-            };
-            dialogButton.setOnClickListener(newOnClick);
+            });
         }
         else {
             SweetAlertDialog pDialog=new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
@@ -289,13 +287,12 @@ public class ProductActivity extends AppCompatActivity {
             pDialog.show();
             Button dialogButton=pDialog.findViewById(R.id.confirm_button);
             dialogButton.setBackgroundColor(ContextCompat.getColor(this,R.color.background_dark));
-            View.OnClickListener newOnClick = new View.OnClickListener() {
+            dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
                 }
-            };
-            dialogButton.setOnClickListener(newOnClick);
+            });
         }
 
     }

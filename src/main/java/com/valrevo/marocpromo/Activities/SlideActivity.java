@@ -38,7 +38,6 @@ public class SlideActivity extends AppCompatActivity {
 
         // Used when there are no extras.
         int pos = 1;
-        String titre;
 
 
         // Get activity parameters
@@ -46,7 +45,7 @@ public class SlideActivity extends AppCompatActivity {
         if (extras != null) {
             pos = extras.getInt("key");
         }
-        titre=extras.getString("nom");
+        String titre=extras.getString("nom");
         String[] listimg=extras.getStringArray("list");
 
 

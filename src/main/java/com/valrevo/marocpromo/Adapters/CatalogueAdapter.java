@@ -85,8 +85,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.View
             @Override
             public void onClick(View view) {
 
-                Intent intent;
-                intent=new Intent(context, ProductActivity.class);
+                Intent intent=new Intent(context, ProductActivity.class);
                 Bundle bundle = new Bundle();
                 // These keys must match what ProductActivity reads. "key" is the catalogue id and
                 // "nbrepage" is the page count that caps paging.

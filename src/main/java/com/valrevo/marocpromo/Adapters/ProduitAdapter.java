@@ -56,8 +56,7 @@ public class ProduitAdapter extends RecyclerView.Adapter<ProduitAdapter.ViewHold
         holder.pb.setVisibility(View.VISIBLE);
         // Shows the overall page number assigned by ProductActivity, not the position in this
         // window.
-        String nop=String.valueOf(produit.getNbrepage());
-        holder.tvnopage.setText(nop);
+        holder.tvnopage.setText(String.valueOf(produit.getNbrepage()));
 
         //Picasso
         Picasso.get()
@@ -82,18 +81,14 @@ public class ProduitAdapter extends RecyclerView.Adapter<ProduitAdapter.ViewHold
             @Override
             public void onClick(View view) {
 
-                Intent intent;
-
-                    intent=new Intent(context, SlideActivity.class);
+                    Intent intent=new Intent(context, SlideActivity.class);
                     Bundle bundle = new Bundle();
                     // Zero-based position within the current window. It is also the pager index
                     // into imgurl, which holds only this window's URLs. For example, page 23 in
                     // window 21 to 40 is position 2, the third image.
                     bundle.putInt("key",position);
                     bundle.putString("nom",titre);
-                    // Sized to the list so toArray fills this array.
-                    String[] img = new String[imgurl.size()];
-                    bundle.putStringArray("list",imgurl.toArray(img));
+                    bundle.putStringArray("list",imgurl.toArray(new String[imgurl.size()]));
                     intent.putExtras(bundle);
                     context.startActivity(intent);
 
